@@ -1,0 +1,40 @@
+package com.framework.informacion.base
+
+import android.view.View
+import android.view.animation.Animation
+
+internal class HojaBaseCrearBotonesClosure2(
+    private val hojaBase: HojaBase,
+    private val animRotateShare: Animation,
+    private val referencias: Boolean,
+    private val app_name: String
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        animRotateShare.setDuration(100)
+        val animationForShare = animRotateShare
+        // Al terminar la animacion envia el mail o comparte en la red social
+        animationForShare.setAnimationListener(object : Animation.AnimationListener {
+
+            override fun onAnimationEnd(animation: Animation) {
+                if (referencias)
+                    hojaBase.enviarMail(app_name)
+                else {
+                    val b = hojaBase
+                    b.compartirSocial(b.nombreSocial)
+                }
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {
+
+                // No-OP
+            }
+
+            override fun onAnimationStart(animation: Animation) {
+
+                // No-OP
+            }
+        })
+        hojaBase.bSocial?.startAnimation(animationForShare)
+    }
+}

@@ -1,0 +1,49 @@
+package com.framework.informacion.base
+
+import android.content.Intent
+import android.view.View
+import android.view.animation.Animation
+
+/**
+ * Listener del botón del foro para abrir la actividad del foro.
+ *
+ */
+internal class HojaBaseCrearBotonesClosure4(
+    private val hojaBase: HojaBase,
+    private val animRotateForo: Animation,
+    private val foro: Class<*>,
+    private val app_name: String,
+    private val categoria: String,
+    private val nombre: String
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        animRotateForo.setDuration(100)
+        val animationForForo = animRotateForo
+        // Al terminar la animacion abre la actividad del foro si hay conexion
+        animationForForo.setAnimationListener(object : Animation.AnimationListener {
+
+            override fun onAnimationEnd(animation: Animation) {
+                if (hojaBase.isOnline()) {
+                    val appAuth = Intent(hojaBase.getApplicationContext(), foro)
+                    appAuth.putExtra("APP", app_name)
+                    appAuth.putExtra("CATEGORIA", categoria)
+                    appAuth.putExtra("NOMBRE", nombre)
+
+                    hojaBase.startActivity(appAuth)
+                }
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {
+
+                // No-OP
+            }
+
+            override fun onAnimationStart(animation: Animation) {
+
+                // No-OP
+            }
+        })
+        hojaBase.bForo?.startAnimation(animationForForo)
+    }
+}

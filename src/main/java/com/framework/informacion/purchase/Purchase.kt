@@ -1,0 +1,7 @@
+package com.framework.informacion.purchase
+
+class Purchase {
+
+    fun comprobarPagos() {
+    }
+}
