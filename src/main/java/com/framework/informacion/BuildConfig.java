@@ -10,5 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String SERVER_URL = "http://www.server.example/ws/";
+  // The system property server.url points the comment service elsewhere, e.g. at the stand-in on this machine.
+  public static final String SERVER_URL = System.getProperty("server.url", "http://www.server.example/ws/");
 }

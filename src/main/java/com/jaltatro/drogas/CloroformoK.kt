@@ -15,12 +15,12 @@ class CloroformoK : HojaBase() {
         super.onCreate(savedInstanceState)
 
 
-        val nombre = getStr(this, R.string.cloroformo)
-        val texto = getStr(this, R.string.cloroformotexto)
-        val nombrePunto = getStr(this, R.string.app_name)
-        val catego = getStr(this, R.string.cloroformoCat)
+        val nombre = getStr(R.string.cloroformo)
+        val texto = getStr(R.string.cloroformotexto)
+        val nombrePunto = getStr(R.string.app_name)
+        val catego = getStr(R.string.cloroformoCat)
 
-        setNombreSocial(nombre)
+        nombreSocial = nombre
         val vista = vistaPrincipal
         // A null vistaPrincipal skips every step below, leaving the sheet empty.
         vista?.run {
@@ -33,7 +33,7 @@ class CloroformoK : HojaBase() {
                     vista,
                     R.drawable.mito_menos,
                     R.drawable.mito_mas, R.drawable.mito_share,
-                    R.drawable.mito_foro, stripAccents(nombrePunto), nombre, catego, ForoXK::class.java)
+                    R.drawable.mito_foro, nombrePunto.stripAccents(), nombre, catego, ForoXK::class.java)
 
         }
 

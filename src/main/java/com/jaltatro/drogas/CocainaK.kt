@@ -16,12 +16,12 @@ class CocainaK : HojaBase() {
         super.onCreate(savedInstanceState)
 
 
-        val nombre = getStr(this, R.string.cocaina)
-        val texto = getStr(this, R.string.cocainatexto)
-        val nombrePunto = getStr(this, R.string.app_name)
-        val catego = getStr(this, R.string.cocainaCat)
+        val nombre = getStr(R.string.cocaina)
+        val texto = getStr(R.string.cocainatexto)
+        val nombrePunto = getStr(R.string.app_name)
+        val catego = getStr(R.string.cocainaCat)
 
-        setNombreSocial(nombre)
+        nombreSocial = nombre
         val vista = vistaPrincipal
         // A null vistaPrincipal skips every step below, leaving the sheet empty.
         vista?.run {
@@ -34,7 +34,7 @@ class CocainaK : HojaBase() {
                     vista,
                     R.drawable.mito_menos,
                     R.drawable.mito_mas, R.drawable.mito_share,
-                    R.drawable.mito_foro, stripAccents(nombrePunto), nombre, catego, ForoXK::class.java)
+                    R.drawable.mito_foro, nombrePunto.stripAccents(), nombre, catego, ForoXK::class.java)
 
         }
 

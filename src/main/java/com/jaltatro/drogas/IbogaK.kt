@@ -15,12 +15,12 @@ class IbogaK : HojaBase() {
         super.onCreate(savedInstanceState)
 
 
-        val nombre = getStr(this, R.string.iboga)
-        val texto = getStr(this, R.string.ibogatexto)
-        val nombrePunto = getStr(this, R.string.app_name)
-        val catego = getStr(this, R.string.ibogaCat)
+        val nombre = getStr(R.string.iboga)
+        val texto = getStr(R.string.ibogatexto)
+        val nombrePunto = getStr(R.string.app_name)
+        val catego = getStr(R.string.ibogaCat)
 
-        setNombreSocial(nombre)
+        nombreSocial = nombre
         val vista = vistaPrincipal
         // A null vistaPrincipal skips every step below, leaving the sheet empty.
         vista?.run {
@@ -33,7 +33,7 @@ class IbogaK : HojaBase() {
                     vista,
                     R.drawable.mito_menos,
                     R.drawable.mito_mas, R.drawable.mito_share,
-                    R.drawable.mito_foro, stripAccents(nombrePunto), nombre, catego, ForoXK::class.java)
+                    R.drawable.mito_foro, nombrePunto.stripAccents(), nombre, catego, ForoXK::class.java)
 
         }
 

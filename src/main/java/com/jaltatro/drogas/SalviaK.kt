@@ -25,14 +25,14 @@ class SalviaK : HojaBase() {
             // a resolved color int while the title takes a resource id.
             ponerCuerpo(this, cuerpo, null, R.drawable.salvia, ContextCompat.getColor(this@SalviaK, R.color.hoja_color_descripcion))
             crearBotones(
-                layoutBotones = this,
-                mrMinus = R.drawable.mito_menos,
-                mrPlus = R.drawable.mito_mas,
-                mrShare = R.drawable.mito_share,
-                mrDiscussion = R.drawable.mito_foro,
-                deStr = getStr(R.string.app_name).stripAccents(),
-                titulo = titulo,
+                vistaPrincipal = this,
+                drawMenos = R.drawable.mito_menos,
+                drawMas = R.drawable.mito_mas,
+                drawShare = R.drawable.mito_share,
+                drawForo = R.drawable.mito_foro,
+                app_name = getStr(R.string.app_name).stripAccents(),
+                nombre = titulo,
                 categoria = categoria,
-                foroClass = ForoXK::class.java)}
+                c = ForoXK::class.java)}
     }
 }

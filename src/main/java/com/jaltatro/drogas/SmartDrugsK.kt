@@ -28,14 +28,14 @@ class SmartDrugsK : HojaBase() {
             // The app name is passed with accents stripped; titulo and categoria come from this
             // sheet's own string resources.
             crearBotones(
-                layoutBotones = this,
-                mrMinus = R.drawable.mito_menos,
-                mrPlus = R.drawable.mito_mas,
-                mrShare = R.drawable.mito_share,
-                mrDiscussion = R.drawable.mito_foro,
-                deStr = getStr(R.string.app_name).stripAccents(),
-                titulo = titulo,
+                vistaPrincipal = this,
+                drawMenos = R.drawable.mito_menos,
+                drawMas = R.drawable.mito_mas,
+                drawShare = R.drawable.mito_share,
+                drawForo = R.drawable.mito_foro,
+                app_name = getStr(R.string.app_name).stripAccents(),
+                nombre = titulo,
                 categoria = categoria,
-                foroClass = ForoXK::class.java)}
+                c = ForoXK::class.java)}
     }
 }

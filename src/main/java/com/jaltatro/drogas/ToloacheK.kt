@@ -29,14 +29,14 @@ class ToloacheK : HojaBase() {
             // The button drawables are shared across sheets; deStr is the accent-stripped app
             // name.
             crearBotones(
-                layoutBotones = this,
-                mrMinus = R.drawable.mito_menos,
-                mrPlus = R.drawable.mito_mas,
-                mrShare = R.drawable.mito_share,
-                mrDiscussion = R.drawable.mito_foro,
-                deStr = getStr(R.string.app_name).stripAccents(),
-                titulo = titulo,
+                vistaPrincipal = this,
+                drawMenos = R.drawable.mito_menos,
+                drawMas = R.drawable.mito_mas,
+                drawShare = R.drawable.mito_share,
+                drawForo = R.drawable.mito_foro,
+                app_name = getStr(R.string.app_name).stripAccents(),
+                nombre = titulo,
                 categoria = categoria,
-                foroClass = ForoXK::class.java)}
+                c = ForoXK::class.java)}
     }
 }

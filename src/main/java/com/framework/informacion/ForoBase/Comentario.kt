@@ -21,6 +21,6 @@ data class Comentario(var id_comentario: String,
                       var hora: String,
                       var idioma: String,
                       var aux: String,
-                      var respuestas : List<Comentario>?
+                      var respuestas : MutableList<Comentario>?
 
 ) : Parcelable

@@ -94,6 +94,7 @@ class ComentarioAdapter(
 	inner class ViewHolder(val containerView: View, var mContext: Context, var mViewType: Int): RecyclerView.ViewHolder(containerView) {
 		
 		var sumaresta: String = "0"
+		val adapter get() = this@ComentarioAdapter
 		
 		fun bindData(comentario: Comentario?) {
 			if (mViewType == TYPE_FOOTER) {
@@ -162,10 +163,10 @@ class ComentarioAdapter(
 					AppBase.sendEvent(context, "Error", "ripple_effect")
 				}
 				
-				containerView.findViewById(R.id.sumar).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda1(this, comentario))
-				containerView.findViewById(R.id.restar).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda2(this, comentario))
-				containerView.findViewById(R.id.compartir).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda3(this, comentario))
-				containerView.findViewById(R.id.buttonResponder).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda4(this, comentario))
+				containerView.findViewById<View>(R.id.sumar).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda1(this, comentario))
+				containerView.findViewById<View>(R.id.restar).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda2(this, comentario))
+				containerView.findViewById<View>(R.id.compartir).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda3(this, comentario))
+				containerView.findViewById<View>(R.id.buttonResponder).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda4(this, comentario))
 				
 				val layoutRespuestas = containerView.findViewById(R.id.layoutrespuestas) as LinearLayout
 				layoutRespuestas.removeAllViews()
@@ -189,7 +190,7 @@ class ComentarioAdapter(
 
 							margenR.visibility = (View.INVISIBLE)
 						}
-						containerView.findViewById(R.id.layoutrespuestas).let {
+						containerView.findViewById<View>(R.id.layoutrespuestas).let {
 							(it as LinearLayout).addView(viewRespuesta)
 						}
 					}
@@ -201,29 +202,29 @@ class ComentarioAdapter(
 			val animationSumar = AnimationUtils.loadAnimation(v.context, R.anim.anim_rotate_foro)
 			animationSumar.duration = 100
 			animationSumar.setAnimationListener(ComentarioAdapterViewHolderSumaClickClosure(this, v, comentario))
-			containerView.findViewById(R.id.sumar).startAnimation(animationSumar)
+			containerView.findViewById<View>(R.id.sumar).startAnimation(animationSumar)
 		}
 		
 		fun restaClick(v: View, comentario: Comentario) {
 			val animationRestar = AnimationUtils.loadAnimation(v.context, R.anim.anim_rotate_foro)
 			animationRestar.duration = 100
 			animationRestar.setAnimationListener(ComentarioAdapterViewHolderRestaClickClosure(this, v, comentario))
-			containerView.findViewById(R.id.restar).startAnimation(animationRestar)
+			containerView.findViewById<View>(R.id.restar).startAnimation(animationRestar)
 		}
 		
 		fun compartirClick(v: View, comentario: Comentario) {
 			val animationCompartir = AnimationUtils.loadAnimation(v.context, R.anim.anim_rotate_foro)
 			animationCompartir.duration = 100
 			animationCompartir.setAnimationListener(ComentarioAdapterViewHolderCompartirClickClosure(this, comentario))
-			containerView.findViewById(R.id.compartir).startAnimation(animationCompartir)
+			containerView.findViewById<View>(R.id.compartir).startAnimation(animationCompartir)
 		}
 		
 		fun responderClick(v: View, comentario: Comentario) {
-			if ((mContext as ForoBase).isOnline) {
+			if ((mContext as ForoBase).isOnline()) {
 				val animationResponder = AnimationUtils.loadAnimation(v.context, R.anim.anim_nuevo_comentario2)
 				animationResponder.duration = 300
 				animationResponder.setAnimationListener(ComentarioAdapterViewHolderResponderClickClosure(this, v, comentario))
-				containerView.findViewById(R.id.buttonResponder).startAnimation(animationResponder)
+				containerView.findViewById<View>(R.id.buttonResponder).startAnimation(animationResponder)
 			}
 		}
 		
@@ -238,7 +239,7 @@ class ComentarioAdapter(
 			if (sumaresta=="1") {
 				if (punt.id != 0) {
 					if (punt.puntuacion == -1) {
-						punt.setPuntuacion(0)
+						punt.puntuacion = 0
 						actualizarPuntuacion(v, punt)
 						if (mContext is ForoBase) {
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
@@ -248,7 +249,7 @@ class ComentarioAdapter(
 						puntuacion.text = comentario.puntuacion.toString()
 					}
 					else if (punt.puntuacion == 0) {
-						punt.setPuntuacion(1)
+						punt.puntuacion = 1
 						actualizarPuntuacion(v, punt)
 						if (mContext is ForoBase) {
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
@@ -262,9 +263,9 @@ class ComentarioAdapter(
 					}
 				}
 				else {
-					punt.setId_comentario(comentario.id_comentario)
-					punt.setCategoria(comentario.categoria)
-					punt.setPuntuacion(1)
+					punt.id_comentario = comentario.id_comentario
+					punt.categoria = comentario.categoria
+					punt.puntuacion = 1
 					guardarPuntuacion(v, punt)
 					if (mContext is ForoBase) {
 						(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
@@ -278,7 +279,7 @@ class ComentarioAdapter(
 			else if (sumaresta=="-1") {
 				if (punt.id != 0) {
 					if (punt.puntuacion == 1) {
-						punt.setPuntuacion(0)
+						punt.puntuacion = 0
 						actualizarPuntuacion(v, punt)
 						if (mContext is ForoBase) {
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
@@ -288,7 +289,7 @@ class ComentarioAdapter(
 						puntuacion.text = comentario.puntuacion.toString()
 					}
 					else if (punt.puntuacion == 0) {
-						punt.setPuntuacion(-1)
+						punt.puntuacion = -1
 						actualizarPuntuacion(v, punt)
 						if (mContext is ForoBase) {
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
@@ -302,9 +303,9 @@ class ComentarioAdapter(
 					}
 				}
 				else {
-					punt.setId_comentario(comentario.id_comentario)
-					punt.setCategoria(comentario.categoria)
-					punt.setPuntuacion(-1)
+					punt.id_comentario = comentario.id_comentario
+					punt.categoria = comentario.categoria
+					punt.puntuacion = -1
 					guardarPuntuacion(v, punt)
 					if (mContext is ForoBase) {
 						(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)

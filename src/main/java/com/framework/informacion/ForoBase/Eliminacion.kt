@@ -7,4 +7,4 @@ import kotlinx.android.parcel.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
-internal data class Eliminacion(var id: Int, var categoria: String, var id_comentario: String, var aux: String) : Parcelable
+data class Eliminacion(var id: Int, var categoria: String, var id_comentario: String, var aux: String) : Parcelable

@@ -67,11 +67,11 @@ interface PulsionLifeService {
             val retrofit = Retrofit.Builder()
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://www.comments-host.example/ws/")
+                    .baseUrl(BuildConfig.SERVER_URL)
                     .client(client)
                     .build()
             if (BuildConfig.DEBUG) {
-                Log.e("BuildConfig.SERVERURL: ", "https://www.comments-host.example/ws/")
+                Log.e("BuildConfig.SERVERURL: ", BuildConfig.SERVER_URL)
             }
 
             return retrofit.create(PulsionLifeService::class.java)

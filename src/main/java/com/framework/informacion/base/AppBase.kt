@@ -177,7 +177,7 @@ open class AppBase : Application() {
     fun recoverSession(){
 
         try {
-            val user = session.getUserDetails()
+            val user = session.userDetails
             if (user[SharePrefSession.KEY_APP_NAME]!=null){
                 user[SharePrefSession.KEY_APP_NAME]?.let {
                     app_name = it
@@ -223,8 +223,8 @@ open class AppBase : Application() {
                     user_idioma = it
                 }
             }
-            if (user[SharePrefSession.KEY_ID]!=null){
-                user[SharePrefSession.KEY_ID]?.let {
+            if (user[SharePrefSession.KEY_ID_ANDROID]!=null){
+                user[SharePrefSession.KEY_ID_ANDROID]?.let {
                     id_android = it
                 }
             }
@@ -251,7 +251,7 @@ open class AppBase : Application() {
     }
 
 
-    fun isLoggedIn() : Boolean{ return session.isLoggedIn() }
+    fun isLoggedIn() : Boolean{ return session.isLoggedIn }
 
     fun inicializarPublicidadApp(codigo_publicidad : String){
         this.codigoPublicidad = codigo_publicidad

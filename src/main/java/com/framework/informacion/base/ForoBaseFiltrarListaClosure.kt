@@ -35,7 +35,7 @@ internal class ForoBaseFiltrarListaClosure(
             foro.databaseEliminaciones.getEliminacionesCategoria(
                     foro.databaseEliminaciones.readableDatabase, foro.categoria.decapitalize(), primero, ultimo)
         }
-        foro.mAdapter?.addComentarios(comentarios, foro.mPag, eliminaciones.await(), foro.ordenB)
+        foro.mAdapter?.addComentarios(comentarios.toMutableList(), foro.mPag, eliminaciones.await(), foro.ordenB)
         foro.mAdapter?.notifyDataSetChanged()
         foro.mList.scrollToPosition(0)
         foro.hideProgress()

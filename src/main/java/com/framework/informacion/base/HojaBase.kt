@@ -42,8 +42,8 @@ abstract class HojaBase : ActivityBase() {
     var globalDescriptionTextSize = 0f
     var nombreSocial = ""
 
-    protected val UPDATE_TEXT_VIEW = 333
-    protected val APPEND_TEXT_VIEW = 444
+    internal val UPDATE_TEXT_VIEW = 333
+    internal val APPEND_TEXT_VIEW = 444
 
     internal val SIZE = 555
     val ANIMATION_TIME: Long = 400 //milis
@@ -54,7 +54,7 @@ abstract class HojaBase : ActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Sheets are shown without the toolbar
-        setShowToolbar(false)
+        showToolbar = false
         super.onCreate(savedInstanceState)
     }
 
@@ -385,7 +385,7 @@ abstract class HojaBase : ActivityBase() {
             }
         } catch (e: Exception){
             val bundle = Bundle()
-            bundle.putString("app_name", getAppState()?.app_name ?: "")
+            bundle.putString("app_name", appState?.app_name ?: "")
             bundle.putString("title", "Error stopProgress/HojaBase: ")
             bundle.putString("message", e.message.toString())
             mFirebaseAnalytics!!.logEvent("HojaBaseError", bundle)

@@ -4,11 +4,11 @@ import android.util.TypedValue
 
 internal class HojaBaseCrearBotonesClosure1x1(private val o: HojaBaseCrearBotonesClosure) : Runnable {
     override fun run() {
-        if (o.hoja.descripcionText != null) {
-            o.hoja.descripcionText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, o.hoja.globalDescriptionTextSize)
+        if (o.hojaBase.descripcionText != null) {
+            o.hojaBase.descripcionText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, o.hojaBase.globalDescriptionTextSize)
         }
-        o.hoja.mHandler.sendMessageDelayed(o.hoja.mHandler.obtainMessage(o.hoja.SIZE,
-                o.hoja.globalDescriptionTextSize),
-                o.hoja.ANIMATION_TIME)
+        o.hojaBase.mHandler.sendMessageDelayed(o.hojaBase.mHandler.obtainMessage(o.hojaBase.SIZE,
+                o.hojaBase.globalDescriptionTextSize),
+                o.hojaBase.ANIMATION_TIME)
     }
 }

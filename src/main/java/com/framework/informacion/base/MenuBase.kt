@@ -41,7 +41,7 @@ abstract class MenuBase : ActivityBase() {
     // Name of this activity.
     var nombre: String = ""
     // Here is storaged the class of the activities
-    var listaActividades: List<Any> = ArrayList()
+    var listaActividades: MutableList<Any> = ArrayList()
 
     /**
      * Hides the toolbar before the base activity is created.
@@ -49,7 +49,7 @@ abstract class MenuBase : ActivityBase() {
      * @param savedInstanceState bundle de android para dar estado inicial a la app
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setShowToolbar(false)
+        showToolbar = false
         super.onCreate(savedInstanceState)
     }
 
