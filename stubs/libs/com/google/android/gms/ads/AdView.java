@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): a banner that is loaded at once and
-// draws nothing; no ad is fetched.
+// draws nothing (an empty frame, so it takes no room); no ad is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
