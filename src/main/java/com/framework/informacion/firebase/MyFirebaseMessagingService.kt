@@ -52,6 +52,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
                     val i = Intent(applicationContext, EmptyClass::class.java)
+                    // A service has no task of its own to start an activity in
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     i.putExtra(URL, url)
                     i.putExtra(MENSAJE, mensaje)
 
