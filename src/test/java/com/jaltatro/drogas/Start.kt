@@ -33,6 +33,7 @@ class Start {
         principal.findViewById<Button>(R.id.boton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val menu = Robolectric.buildActivity(MenuK::class.java, shadowOf(principal).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         show(menu, "menu")
     }
 
