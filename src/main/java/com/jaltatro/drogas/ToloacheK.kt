@@ -26,7 +26,7 @@ class ToloacheK : HojaBase() {
             inicializarPublicidadBanner(this, resources.getString(R.string.codigo_publicidad), AdSize.SMART_BANNER)
             ponerTitulo(this, titulo, R.color.hoja_color_titulo)
             ponerCuerpo(this, cuerpo, null, R.drawable.toloache, ContextCompat.getColor(this@ToloacheK, R.color.hoja_color_descripcion))
-            // The button drawables are shared across sheets; deStr is the accent-stripped app
+            // The button drawables are shared across sheets; app_name is the accent-stripped app
             // name.
             crearBotones(
                 vistaPrincipal = this,
