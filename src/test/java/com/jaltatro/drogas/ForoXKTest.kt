@@ -218,6 +218,8 @@ class ForoXKTest {
         waitUntil("the deletion sent") { Servicio.comentarios("borrar")[0].puntuacion == "-2" }
         val app = RuntimeEnvironment.getApplication()
         waitUntil("the deletion stored") { app.databaseEliminaciones.searchEliminacion(app.databaseEliminaciones.readableDatabase, id, "borrar").id != 0 }
+        val borrados = app.databaseEliminaciones.getAllEliminacionesCategoria(app.databaseEliminaciones.readableDatabase, "Borrar")
+        assertEquals(listOf(id), borrados.map { it.id_comentario })
     }
 
     @Test

@@ -111,7 +111,9 @@ class FrameworkTest {
         assertTrue(sesion.isLoggedIn)
         val datos = sesion.userDetails
         assertEquals("Ana", datos[SessionManager.KEY_NAME])
-        assertEquals("clave", datos[SessionManager.KEY_PAS])
+        // Only the password's SHA-256 is kept, never the password itself
+        assertEquals("6d5074b4bf2b913866157d7674f1eda042c5c614876de876f7512702d2572a06", datos[SessionManager.KEY_PAS])
+        assertFalse(app.getSharedPreferences("Framework.Informacion.Jaltatro", Context.MODE_PRIVATE).all.containsValue("clave"))
         assertEquals("otro", datos[SessionManager.KEY_AVATAR])
         sesion.logoutUser()
         assertFalse(sesion.isLoggedIn)

@@ -76,6 +76,15 @@ class HojasTest {
     }
 
     @Test
+    fun extraParagraphsFollowTheDescriptionInOrder() {
+        val hoja = hoja(CannabisK::class.java)
+        val largo = "palabra ".repeat(20000).trim()
+        hoja.ponerCuerpo(LinearLayout(hoja), largo, null, 0, 0, "dos", "tres")
+        waitUntil("the last paragraph") { hoja.descripcionText!!.text.endsWith("tres") }
+        assertEquals(largo + "dos" + "tres", hoja.descripcionText!!.text.toString())
+    }
+
+    @Test
     fun shareSendsTitleAndText() {
         val hoja = hoja(AlcoholK::class.java)
         hoja.bSocial!!.performClick()

@@ -70,7 +70,7 @@ class EliminacionesBD(ctx: Context) : ManagedSQLiteOpenHelper(ctx, "Eliminacione
         var eliminaciones = ArrayList<Eliminacion>()
 
         db.select(TABLE_ELIMINACIONES).whereArgs("$CATEGORIA_ELIMINACIONES = {cat} ",
-                "cat" to categoria).exec{
+                "cat" to categoria.decapitalize()).exec{
             if (moveToFirst()){
                 do {
                     var id = getInt(0)
@@ -106,6 +106,7 @@ class EliminacionesBD(ctx: Context) : ManagedSQLiteOpenHelper(ctx, "Eliminacione
 
             }while (cursor.moveToNext())
         }
+        cursor.close()
 
         return eliminaciones
     }

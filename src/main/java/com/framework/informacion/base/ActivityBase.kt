@@ -195,9 +195,8 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
     open fun stopProgressIndeterminate(){}
 
     /**
-     * publi makes onResume, onPause and onDestroy pause, resume and destroy the banner. It does
-     * the same for the rewarded video, so the video gets those calls only after this method has
-     * run.
+     * publi makes onResume, onPause and onDestroy pause, resume and destroy the banner, and the
+     * rewarded video too; publiVideo does the same once only the video is set up.
      */
     open fun inicializarPublicidadBanner(vistaPrincipal: LinearLayout?, codigoPublicidad: String, tipo: AdSize){
         publi = true
@@ -373,7 +372,7 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
 
     override fun onResume() {
         super.onResume()
-        if(publi){
+        if(publi || publiVideo){
             googleAdView?.resume()
             mRewardedVideoAd?.resume(this)
         }
@@ -397,7 +396,7 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
 
     override fun onPause() {
         super.onPause()
-        if(publi){
+        if(publi || publiVideo){
             googleAdView?.pause()
             mRewardedVideoAd?.pause(this)
         }
@@ -413,7 +412,7 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
 
         System.gc()
 
-        if(publi){
+        if(publi || publiVideo){
             googleAdView?.destroy()
             mRewardedVideoAd?.destroy(this)
         }

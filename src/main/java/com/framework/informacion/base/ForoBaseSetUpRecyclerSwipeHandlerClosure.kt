@@ -41,6 +41,8 @@ class ForoBaseSetUpRecyclerSwipeHandlerClosure(
                     )
                     foroComentariosActivity.mAdapter?.removeAt(viewHolder.adapterPosition)
                 } catch (e: Exception) {
+                    // Restore the swiped row
+                    foroComentariosActivity.mAdapter?.notifyDataSetChanged()
                     AppBase.sendEvent(
                         foroComentariosActivity,
                         "Error",
@@ -68,6 +70,8 @@ class ForoBaseSetUpRecyclerSwipeHandlerClosure(
             foroComentariosActivity.mAdapter?.notifyDataSetChanged()
             dialog.dismiss()
         }
+        // Back or a tap outside restores the swiped row too
+        builder.setOnCancelListener { foroComentariosActivity.mAdapter?.notifyDataSetChanged() }
         val dialog = builder.create()
         dialog.show()
     }

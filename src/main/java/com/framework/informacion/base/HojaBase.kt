@@ -13,6 +13,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.Button
@@ -47,6 +48,10 @@ abstract class HojaBase : ActivityBase() {
 
     internal val SIZE = 555
     val ANIMATION_TIME: Long = 400 //milis
+
+    // The last worker thread that posts description text; the next one waits for it, so the
+    // text reaches mHandler in order
+    private var hiloDescripcion: Thread? = null
 
     // Receives the text posted from the worker threads
     @SuppressLint("HandlerLeak")
@@ -123,6 +128,7 @@ abstract class HojaBase : ActivityBase() {
 
         val foto = ImageView(this)
         foto.setImageResource(imagen)
+        foto.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val measureHeight = foto.measuredHeight
         val measureWidth = foto.measuredWidth
 
@@ -207,6 +213,7 @@ abstract class HojaBase : ActivityBase() {
             mHandler.sendMessage(message)
         })
         t1.start()
+        hiloDescripcion = t1
 
         contDes?.addView(descripcionText, paramsDes)
 
@@ -214,13 +221,16 @@ abstract class HojaBase : ActivityBase() {
 
     fun apppendDescripcion (des: String) {
 
+        val anterior = hiloDescripcion
         val t2 = Thread(Runnable {
 
             val message = mHandler.obtainMessage(APPEND_TEXT_VIEW, fromHtml2(des))
+            anterior?.join()
             mHandler.sendMessage(message)
 
         })
         t2.start()
+        hiloDescripcion = t2
 
     }
 
@@ -380,7 +390,7 @@ abstract class HojaBase : ActivityBase() {
             if (descripcionText?.parent == null) {
                 contDes?.addView(descripcionText)
             } else {
-                (descripcionText?.parent as ViewGroup?)?.removeAllViews()
+                (descripcionText?.parent as ViewGroup?)?.removeView(descripcionText)
                 contDes?.addView(descripcionText)
             }
         } catch (e: Exception){

@@ -5,7 +5,8 @@ import android.util.TypedValue
 internal class HojaBaseCrearBotonesClosure1x1(private val o: HojaBaseCrearBotonesClosure) : Runnable {
     override fun run() {
         if (o.hojaBase.descripcionText != null) {
-            o.hojaBase.descripcionText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, o.hojaBase.globalDescriptionTextSize)
+            // Views change only on the main thread
+            o.hojaBase.runOnUiThread { o.hojaBase.descripcionText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, o.hojaBase.globalDescriptionTextSize) }
         }
         o.hojaBase.mHandler.sendMessageDelayed(o.hojaBase.mHandler.obtainMessage(o.hojaBase.SIZE,
                 o.hojaBase.globalDescriptionTextSize),

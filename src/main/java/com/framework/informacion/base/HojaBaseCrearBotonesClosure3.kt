@@ -22,7 +22,8 @@ internal class HojaBaseCrearBotonesClosure3(
         hojaBase.showProgressIndeterminate()
 
         val t = Thread {
-            hojaBase.descripcionText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, hojaBase.globalDescriptionTextSize)
+            // Views change only on the main thread
+            hojaBase.runOnUiThread { hojaBase.descripcionText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, hojaBase.globalDescriptionTextSize) }
 
             hojaBase.mHandler.sendMessageDelayed(
                 hojaBase.mHandler.obtainMessage(hojaBase.SIZE, hojaBase.globalDescriptionTextSize),

@@ -62,12 +62,11 @@ public class AndroidFileFunctions {
 			return false;
 		}
 
-		try {
-			FileOutputStream fOut = context.openFileOutput(varName, mode);
-			OutputStreamWriter outputWriter = new OutputStreamWriter(fOut);
+		try (FileOutputStream fOut = context.openFileOutput(varName, mode);
+			 OutputStreamWriter outputWriter = new OutputStreamWriter(fOut)) {
 			outputWriter.write(varValue);
 
-			// Close the OutputStreamWriter
+			// Close the OutputStreamWriter (the try closes both streams on an error too)
 			outputWriter.flush();
 			outputWriter.close();
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
 public class SessionManager {
@@ -77,10 +80,10 @@ public class SessionManager {
 		// Storing login value as TRUE
 		editor.putBoolean(IS_LOGIN, true);
 
-		// Storing id, name and password in pref
+		// Storing id, name and the password's hash (never the password itself) in pref
 		editor.putString(KEY_ID, id);
 		editor.putString(KEY_NAME, name);
-		editor.putString(KEY_PAS, password);
+		editor.putString(KEY_PAS, hashPassword(password));
 
 		// Storing email in pref
 		editor.putString(KEY_EMAIL, email);
@@ -95,6 +98,22 @@ public class SessionManager {
 		editor.commit();
 	}	
 	
+	/**
+	 * SHA-256 of the password in hex, so that no plain password is stored
+	 * */
+	private static String hashPassword(String password) {
+		if (password == null) return null;
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
 	 * Store the avatar url
 	 * */
@@ -123,7 +142,7 @@ public class SessionManager {
 		user.put(KEY_ID, pref.getString(KEY_ID, null));
 		// user name
 		user.put(KEY_NAME, pref.getString(KEY_NAME, null));
-		// user password
+		// hash of the user password
 		user.put(KEY_PAS, pref.getString(KEY_PAS, null));
 		// user email id
 		user.put(KEY_EMAIL, pref.getString(KEY_EMAIL, null));
