@@ -125,9 +125,9 @@ class ComentarioAdapter(
 					containerView.visibility = View.VISIBLE
 				}
 				val adelanteBtn = containerView.findViewById(R.id.adelanteBtn) as Button
-				adelanteBtn.setOnClickListener(ComentarioAdapterViewHolderBindDataClosure(this))
+				adelanteBtn.setOnClickListener(ComentarioAdapterViewHolderBindDataAdelanteClosure(this))
 				val atrasBtn = containerView.findViewById(R.id.atrasBtn) as Button
-				atrasBtn.setOnClickListener(ComentarioAdapterViewHolderBindDataClosure2(this))
+				atrasBtn.setOnClickListener(ComentarioAdapterViewHolderBindDataAtrasClosure(this))
 			}
 			else if (comentario != null) {
 				if (comentario.puntuacion == null || comentario.puntuacion.isEmpty())
@@ -163,10 +163,10 @@ class ComentarioAdapter(
 					AppBase.sendEvent(context, "Error", "ripple_effect")
 				}
 				
-				containerView.findViewById<View>(R.id.sumar).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda1(this, comentario))
-				containerView.findViewById<View>(R.id.restar).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda2(this, comentario))
-				containerView.findViewById<View>(R.id.compartir).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda3(this, comentario))
-				containerView.findViewById<View>(R.id.buttonResponder).setOnClickListener(ComentarioAdapterViewHolderBindDataInlinedLetLambda4(this, comentario))
+				containerView.findViewById<View>(R.id.sumar).setOnClickListener(ComentarioAdapterViewHolderBindDataSumarClosure(this, comentario))
+				containerView.findViewById<View>(R.id.restar).setOnClickListener(ComentarioAdapterViewHolderBindDataRestarClosure(this, comentario))
+				containerView.findViewById<View>(R.id.compartir).setOnClickListener(ComentarioAdapterViewHolderBindDataCompartirClosure(this, comentario))
+				containerView.findViewById<View>(R.id.buttonResponder).setOnClickListener(ComentarioAdapterViewHolderBindDataResponderClosure(this, comentario))
 				
 				val layoutRespuestas = containerView.findViewById(R.id.layoutrespuestas) as LinearLayout
 				layoutRespuestas.removeAllViews()

@@ -41,7 +41,7 @@ open class ForoBase : ActivityBase() {
     var mAdapter: ComentarioAdapter? = null
     lateinit var mList: RecyclerView
 
-    val mPulsionLifeService by lazy(ForoBaseMPulsionLifeServiceClosure2)
+    val mPulsionLifeService by lazy(ForoBaseMPulsionLifeServiceClosure)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ open class ForoBase : ActivityBase() {
     }
 
     fun bindUI() {
-        findViewById<Button>(R.id.nuevoComentario).setOnClickListener(ForoBaseBindUIClosure3(this))
+        findViewById<Button>(R.id.nuevoComentario).setOnClickListener(ForoBaseBindUINuevoComentarioClosure(this))
         findViewById<CheckBox>(R.id.ordenMejores).setOnCheckedChangeListener { _, mejores ->
             ordenB = if (mejores) "1" else "0"
             getList(1)
@@ -75,7 +75,7 @@ open class ForoBase : ActivityBase() {
     fun randomAnimation() {
         val anim = AnimationUtils.loadAnimation(this,
                 if (Random().nextBoolean()) R.anim.anim_nuevo_comentario_arriba else R.anim.anim_nuevo_comentario_atravesinver)
-        anim.setAnimationListener(ForoBaseRandomAnimationOnAnimationEndClosure1x1())
+        anim.setAnimationListener(ForoBaseRandomAnimationClosure())
         findViewById<Button>(R.id.nuevoComentario).startAnimation(anim)
     }
 
@@ -150,7 +150,7 @@ open class ForoBase : ActivityBase() {
         googleAdView = AdView(this).apply {
             adSize = tipo
             adUnitId = codigoPublicidad
-            adListener = ForoBaseInicializarPublicidadBannerClosure1x1()
+            adListener = ForoBaseInicializarPublicidadBannerClosure()
             loadAd(AdRequest.Builder().build())
         }
         (vistaPrincipal ?: this.vistaPrincipal)?.addView(googleAdView)

@@ -317,7 +317,7 @@ abstract class HojaBase : ActivityBase() {
         bMenos = Button(this)
         bMenos?.typeface = AppBase.font
         bMenos?.setBackgroundResource(drawMenos)
-        bMenos?.setOnClickListener(HojaBaseCrearBotonesClosure(this, rotateMenosAnim))
+        bMenos?.setOnClickListener(HojaBaseCrearBotonesMenosClosure(this, rotateMenosAnim))
 
         val paramsMenos = LinearLayout.LayoutParams(
                 buttonWidth,
@@ -329,7 +329,7 @@ abstract class HojaBase : ActivityBase() {
         bSocial?.gravity = Gravity.CENTER
         bSocial?.typeface = AppBase.font
         bSocial?.setBackgroundResource(drawShare)
-        bSocial?.setOnClickListener(HojaBaseCrearBotonesClosure2(this, rotateShareAnim, referencias, app_name))
+        bSocial?.setOnClickListener(HojaBaseCrearBotonesSocialClosure(this, rotateShareAnim, referencias, app_name))
 
         val paramsSocial = LinearLayout.LayoutParams(
                 buttonWidth,
@@ -341,7 +341,7 @@ abstract class HojaBase : ActivityBase() {
         bMas?.gravity = Gravity.CENTER
         bMas?.typeface = AppBase.font
         bMas?.setBackgroundResource(drawMas)
-        bMas?.setOnClickListener(HojaBaseCrearBotonesClosure3(this, rotateMasAnim))
+        bMas?.setOnClickListener(HojaBaseCrearBotonesMasClosure(this, rotateMasAnim))
 
         val paramsMas = LinearLayout.LayoutParams(
                 buttonWidth,
@@ -353,7 +353,7 @@ abstract class HojaBase : ActivityBase() {
         bForo?.gravity = Gravity.CENTER
         bForo?.typeface = AppBase.font
         bForo?.setBackgroundResource(drawForo)
-        bForo?.setOnClickListener(HojaBaseCrearBotonesClosure4(this, rotateForoAnim, c, app_name, categoria, nombre))
+        bForo?.setOnClickListener(HojaBaseCrearBotonesForoClosure(this, rotateForoAnim, c, app_name, categoria, nombre))
 
         val paramsForo = LinearLayout.LayoutParams(
                 buttonWidth,

@@ -165,7 +165,7 @@ abstract class MenuBase : ActivityBase() {
                 hoja.typeface = AppBase.font
                 hoja.setBackgroundResource(drawForo)
                 hoja.setTextSize(TypedValue.COMPLEX_UNIT_PX, tamLetra)
-                hoja.setOnClickListener(MenuBaseCrearBotonesForoClosure2(this, animFoco, nombresForo, i, nombres, Foro, hoja))
+                hoja.setOnClickListener(MenuBaseCrearBotonesForoClosure(this, animFoco, nombresForo, i, nombres, Foro, hoja))
                 val linearLayout = LinearLayout(this)
                 linearLayout.setBackgroundColor(Color.TRANSPARENT)
                 linearLayout.gravity = Gravity.CENTER
@@ -498,7 +498,7 @@ abstract class MenuBase : ActivityBase() {
             override fun onAnimationEnd(animation: Animation) {
                 val animFoco = AnimationUtils.loadAnimation(this@MenuBase, R.anim.anim_nuevo_comentario2)
                 animFoco.duration = 300
-                animFoco.setAnimationListener(MenuBasePonerBotonForoROnAnimationEndClosure1x1())
+                animFoco.setAnimationListener(MenuBasePonerBotonForoRClosure())
                 btn.startAnimation(animFoco)
             }
         })

@@ -3,7 +3,7 @@ package com.framework.informacion.base
 import android.view.View
 import android.view.animation.Animation
 
-internal class HojaBaseCrearBotonesClosure2(
+internal class HojaBaseCrearBotonesSocialClosure(
     private val hojaBase: HojaBase,
     private val animRotateShare: Animation,
     private val referencias: Boolean,

@@ -8,7 +8,7 @@ import android.view.animation.Animation
  * Listener del botón del foro para abrir la actividad del foro.
  *
  */
-internal class HojaBaseCrearBotonesClosure4(
+internal class HojaBaseCrearBotonesForoClosure(
     private val hojaBase: HojaBase,
     private val animRotateForo: Animation,
     private val foro: Class<*>,

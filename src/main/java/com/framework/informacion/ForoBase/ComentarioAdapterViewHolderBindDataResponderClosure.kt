@@ -2,12 +2,11 @@ package com.framework.informacion.ForoBase
 
 import android.view.View
 
-internal class ComentarioAdapterViewHolderBindDataInlinedLetLambda3(private val holder: ComentarioAdapter.ViewHolder,
+internal class ComentarioAdapterViewHolderBindDataResponderClosure(private val holder: ComentarioAdapter.ViewHolder,
                                                                     private val comentario: Comentario): View.OnClickListener {
 
     override fun onClick(view: View?) {
 
-        // Se inicia la animación
-        holder.compartirClick(holder.containerView, comentario)
+        holder.responderClick(holder.containerView, comentario)
     }
 }

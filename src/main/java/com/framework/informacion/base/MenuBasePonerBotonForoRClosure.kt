@@ -5,7 +5,7 @@ import android.view.animation.Animation
 /**
  * Implementación no-op de AnimationListener.
  */
-class MenuBasePonerBotonForoROnAnimationEndClosure1x1 : Animation.AnimationListener {
+class MenuBasePonerBotonForoRClosure : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation) {
 

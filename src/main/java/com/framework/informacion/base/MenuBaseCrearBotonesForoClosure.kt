@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.Button
 
-internal class MenuBaseCrearBotonesForoClosure2(
+internal class MenuBaseCrearBotonesForoClosure(
     private val menuBase: MenuBase,
     private val animRotateForo: Animation,
     private val nombresForo: List<String>,

@@ -8,7 +8,7 @@ import android.view.animation.Animation
  * Listener del boton mas.
  * Aumenta el tamaño del texto de la descripcion y lo aplica en un hilo aparte.
  */
-internal class HojaBaseCrearBotonesClosure3(
+internal class HojaBaseCrearBotonesMasClosure(
     private val hojaBase: HojaBase,
     private val animRotateMas: Animation
 ) : View.OnClickListener {

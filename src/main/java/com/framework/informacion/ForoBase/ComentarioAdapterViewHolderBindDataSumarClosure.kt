@@ -2,13 +2,13 @@ package com.framework.informacion.ForoBase
 
 import android.view.View
 
-/** Listener para el click en el botón de Restar */
-internal class ComentarioAdapterViewHolderBindDataInlinedLetLambda2(private val holder: ComentarioAdapter.ViewHolder,
+/** Listener para el click en el botón de Sumar */
+internal class ComentarioAdapterViewHolderBindDataSumarClosure(private val holder: ComentarioAdapter.ViewHolder,
                                                                     private val comentario: Comentario): View.OnClickListener {
 
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
 
         // Se recoge la pulsación del botón para puntuar un comentario
-        holder.restaClick(holder.containerView, comentario)
+        holder.sumaClick(holder.containerView, comentario)
     }
 }

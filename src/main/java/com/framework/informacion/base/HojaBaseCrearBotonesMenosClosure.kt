@@ -7,7 +7,7 @@ import android.view.animation.Animation
  * Listener del boton menos.
  * Reduce el tamaño del texto de la descripcion y lo aplica en un hilo aparte.
  */
-internal class HojaBaseCrearBotonesClosure(
+internal class HojaBaseCrearBotonesMenosClosure(
     val hojaBase: HojaBase,
     val animRotateMenos: Animation
 ) : View.OnClickListener {
@@ -20,7 +20,7 @@ internal class HojaBaseCrearBotonesClosure(
 
         hojaBase.showProgressIndeterminate()
 
-        val t = Thread(HojaBaseCrearBotonesClosure1x1(this))
+        val t = Thread(HojaBaseCrearBotonesMenosRunnableClosure(this))
         t.start()
     }
 }

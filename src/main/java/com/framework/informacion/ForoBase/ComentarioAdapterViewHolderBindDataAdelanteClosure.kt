@@ -3,7 +3,7 @@ package com.framework.informacion.ForoBase
 import android.view.View
 import com.framework.informacion.base.ForoBase
 
-internal class ComentarioAdapterViewHolderBindDataClosure(private val holder: ComentarioAdapter.ViewHolder): View.OnClickListener {
+internal class ComentarioAdapterViewHolderBindDataAdelanteClosure(private val holder: ComentarioAdapter.ViewHolder): View.OnClickListener {
 
     override fun onClick(v: View?) {
 

@@ -3,7 +3,7 @@ package com.framework.informacion.ForoBase
 import android.view.View
 import com.framework.informacion.base.ForoBase
 
-internal class ComentarioAdapterViewHolderBindDataClosure2(private val holder: ComentarioAdapter.ViewHolder): View.OnClickListener {
+internal class ComentarioAdapterViewHolderBindDataAtrasClosure(private val holder: ComentarioAdapter.ViewHolder): View.OnClickListener {
 
     override fun onClick(v: View?) {
 

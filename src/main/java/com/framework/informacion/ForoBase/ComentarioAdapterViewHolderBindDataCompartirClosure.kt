@@ -2,11 +2,12 @@ package com.framework.informacion.ForoBase
 
 import android.view.View
 
-internal class ComentarioAdapterViewHolderBindDataInlinedLetLambda4(private val holder: ComentarioAdapter.ViewHolder,
+internal class ComentarioAdapterViewHolderBindDataCompartirClosure(private val holder: ComentarioAdapter.ViewHolder,
                                                                     private val comentario: Comentario): View.OnClickListener {
 
     override fun onClick(view: View?) {
 
-        holder.responderClick(holder.containerView, comentario)
+        // Se inicia la animación
+        holder.compartirClick(holder.containerView, comentario)
     }
 }

@@ -16,7 +16,7 @@ import com.framework.informacion.R
 /**
  * Listener for the button to add a new comment.
  */
-internal class ForoBaseBindUIClosure3(
+internal class ForoBaseBindUINuevoComentarioClosure(
         private val foro: ForoBase
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
