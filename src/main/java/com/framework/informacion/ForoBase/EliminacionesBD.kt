@@ -125,3 +125,7 @@ class EliminacionesBD(ctx: Context) : ManagedSQLiteOpenHelper(ctx, "Eliminacione
 
 
 }
+
+// Access property for Context
+val Context.databaseEliminaciones: EliminacionesBD
+    get() = EliminacionesBD.getInstance(applicationContext)

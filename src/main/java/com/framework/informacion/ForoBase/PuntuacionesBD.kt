@@ -112,3 +112,7 @@ class PuntuacionesBD(ctx: Context) : ManagedSQLiteOpenHelper(ctx, "PuntuacionesB
     }
 }
 //endregion
+
+// Access property for Context
+val Context.databasePuntuaciones: PuntuacionesBD
+    get() = PuntuacionesBD.getInstance(applicationContext)
