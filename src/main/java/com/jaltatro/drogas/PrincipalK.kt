@@ -18,16 +18,16 @@ class PrincipalK : ActivityBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.principal)
 
-        // These lookups need setContentView first; each cast throws if the layout holds another
-        // view type.
-        val titulo = findViewById<View>(R.id.titulo) as TextView
+        // These lookups need setContentView first; each throws if the layout holds another view
+        // type.
+        val titulo = findViewById<TextView>(R.id.titulo)
         // La fuente para el nombre de la app
         titulo.typeface = AppBase.font1
-        val pulse = findViewById<View>(R.id.pulse) as TextView
-        val root = findViewById<View>(R.id.rootPrincipal) as RelativeLayout
-        val jaltatro = findViewById<View>(R.id.jaltatro) as TextView
+        val pulse = findViewById<TextView>(R.id.pulse)
+        val root = findViewById<RelativeLayout>(R.id.rootPrincipal)
+        val jaltatro = findViewById<TextView>(R.id.jaltatro)
         jaltatro.typeface = AppBase.font
-        val button = findViewById<View>(R.id.boton) as Button
+        val button = findViewById<Button>(R.id.boton)
 
         // Al pulsar el boton se gira la vista y se abre el menu
         button.setOnClickListener(object : View.OnClickListener {

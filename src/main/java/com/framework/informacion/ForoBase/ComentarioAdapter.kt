@@ -98,23 +98,23 @@ class ComentarioAdapter(
 		
 		fun bindData(comentario: Comentario?) {
 			if (mViewType == TYPE_FOOTER) {
-				val numPag = containerView.findViewById(R.id.numPag) as TextView
+				val numPag = containerView.findViewById<TextView>(R.id.numPag)
 				numPag.text = mPag
 				if (mPag == "1") {
-					val atrasBtn = containerView.findViewById(R.id.atrasBtn) as Button
+					val atrasBtn = containerView.findViewById<Button>(R.id.atrasBtn)
 					atrasBtn.isEnabled = false
 				}
 				else {
-					val atrasBtn = containerView.findViewById(R.id.atrasBtn) as Button
+					val atrasBtn = containerView.findViewById<Button>(R.id.atrasBtn)
 					atrasBtn.isEnabled = true
 				}
 				if ((items.size + mEliminates.size) < 20) {
-					val adelanteBtn = containerView.findViewById(R.id.adelanteBtn) as Button
+					val adelanteBtn = containerView.findViewById<Button>(R.id.adelanteBtn)
 					adelanteBtn.isEnabled = false
 
 				}
 				else {
-					val adelanteBtn = containerView.findViewById(R.id.adelanteBtn) as Button
+					val adelanteBtn = containerView.findViewById<Button>(R.id.adelanteBtn)
 					adelanteBtn.isEnabled = true
 				}
 
@@ -124,9 +124,9 @@ class ComentarioAdapter(
 				else {
 					containerView.visibility = View.VISIBLE
 				}
-				val adelanteBtn = containerView.findViewById(R.id.adelanteBtn) as Button
+				val adelanteBtn = containerView.findViewById<Button>(R.id.adelanteBtn)
 				adelanteBtn.setOnClickListener(ComentarioAdapterViewHolderBindDataAdelanteClosure(this))
-				val atrasBtn = containerView.findViewById(R.id.atrasBtn) as Button
+				val atrasBtn = containerView.findViewById<Button>(R.id.atrasBtn)
 				atrasBtn.setOnClickListener(ComentarioAdapterViewHolderBindDataAtrasClosure(this))
 			}
 			else if (comentario != null) {
@@ -144,18 +144,18 @@ class ComentarioAdapter(
 					containerView.setBackgroundResource(R.drawable.fondo_dorado)
 				}
 				
-				val nombre = containerView.findViewById(R.id.nombre) as TextView
+				val nombre = containerView.findViewById<TextView>(R.id.nombre)
 				nombre.text = comentario.nombre
-				val puntuacion = containerView.findViewById(R.id.puntuacion) as TextView
+				val puntuacion = containerView.findViewById<TextView>(R.id.puntuacion)
 				puntuacion.text = comentario.puntuacion
-				val texto = containerView.findViewById(R.id.texto) as TextView
+				val texto = containerView.findViewById<TextView>(R.id.texto)
 				texto.text = comentario.texto
-				val fechaHora = containerView.findViewById(R.id.fechaHora) as TextView
+				val fechaHora = containerView.findViewById<TextView>(R.id.fechaHora)
 				fechaHora.text = comentario.hora + " " + comentario.fecha
 				
 				try {
-					if (Build.VERSION.SDK_INT >= 21) {
-						val listItemChild = containerView.findViewById(R.id.listItemChild) as LinearLayout
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+						val listItemChild = containerView.findViewById<LinearLayout>(R.id.listItemChild)
 						listItemChild.setBackgroundResource(R.drawable.ripple_effect)
 					}
 				}
@@ -168,7 +168,7 @@ class ComentarioAdapter(
 				containerView.findViewById<View>(R.id.compartir).setOnClickListener(ComentarioAdapterViewHolderBindDataCompartirClosure(this, comentario))
 				containerView.findViewById<View>(R.id.buttonResponder).setOnClickListener(ComentarioAdapterViewHolderBindDataResponderClosure(this, comentario))
 				
-				val layoutRespuestas = containerView.findViewById(R.id.layoutrespuestas) as LinearLayout
+				val layoutRespuestas = containerView.findViewById<LinearLayout>(R.id.layoutrespuestas)
 				layoutRespuestas.removeAllViews()
 				
 				val respuestas = comentario.respuestas
@@ -176,22 +176,22 @@ class ComentarioAdapter(
 					for (num in 0..respuestas.size - 1) {
 						val viewRespuesta = LayoutInflater.from(containerView.context).inflate(R.layout.list_item_respuestak, null)
 						
-						val nombreR = viewRespuesta.findViewById(R.id.nombreR) as TextView
+						val nombreR = viewRespuesta.findViewById<TextView>(R.id.nombreR)
 						nombreR.text = respuestas.get(num).nombre
-						val textoR = viewRespuesta.findViewById(R.id.textoR) as TextView
+						val textoR = viewRespuesta.findViewById<TextView>(R.id.textoR)
 						textoR.text = respuestas.get(num).texto
-						val fechaHoraR = viewRespuesta.findViewById(R.id.fechaHoraR) as TextView
+						val fechaHoraR = viewRespuesta.findViewById<TextView>(R.id.fechaHoraR)
 						fechaHoraR.text = respuestas.get(num).hora + " " + respuestas.get(num).fecha
 						
-						val layoutFinRespuestas = containerView.findViewById(R.id.finrespuestas) as LinearLayout
+						val layoutFinRespuestas = containerView.findViewById<LinearLayout>(R.id.finrespuestas)
 						layoutFinRespuestas.visibility = (View.VISIBLE)
 						if (num == respuestas.size - 1) {
-							val margenR = viewRespuesta.findViewById(R.id.margenR) as LinearLayout
+							val margenR = viewRespuesta.findViewById<LinearLayout>(R.id.margenR)
 
 							margenR.visibility = (View.INVISIBLE)
 						}
-						containerView.findViewById<View>(R.id.layoutrespuestas).let {
-							(it as LinearLayout).addView(viewRespuesta)
+						containerView.findViewById<LinearLayout>(R.id.layoutrespuestas).let {
+							it.addView(viewRespuesta)
 						}
 					}
 				}
@@ -245,7 +245,7 @@ class ComentarioAdapter(
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
 						}
 						comentario.puntuacion = (comentario.puntuacion.toInt() + 1).toString()
-						val puntuacion = containerView.findViewById(R.id.puntuacion) as TextView
+						val puntuacion = containerView.findViewById<TextView>(R.id.puntuacion)
 						puntuacion.text = comentario.puntuacion.toString()
 					}
 					else if (punt.puntuacion == 0) {
@@ -255,7 +255,7 @@ class ComentarioAdapter(
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
 						}
 						comentario.puntuacion = (comentario.puntuacion.toInt() + 1).toString()
-						val puntuacion = containerView.findViewById(R.id.puntuacion) as TextView
+						val puntuacion = containerView.findViewById<TextView>(R.id.puntuacion)
 						puntuacion.text = comentario.puntuacion.toString()
 					}
 					else {
@@ -271,7 +271,7 @@ class ComentarioAdapter(
 						(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
 					}
 					comentario.puntuacion = (comentario.puntuacion.toInt() + 1).toString()
-					val puntuacion = containerView.findViewById(R.id.puntuacion) as TextView
+					val puntuacion = containerView.findViewById<TextView>(R.id.puntuacion)
 					puntuacion.text = comentario.puntuacion.toString()
 				}
 				
@@ -285,7 +285,7 @@ class ComentarioAdapter(
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
 						}
 						comentario.puntuacion = (comentario.puntuacion.toInt() - 1).toString()
-						val puntuacion = containerView.findViewById(R.id.puntuacion) as TextView
+						val puntuacion = containerView.findViewById<TextView>(R.id.puntuacion)
 						puntuacion.text = comentario.puntuacion.toString()
 					}
 					else if (punt.puntuacion == 0) {
@@ -295,7 +295,7 @@ class ComentarioAdapter(
 							(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
 						}
 						comentario.puntuacion = (comentario.puntuacion.toInt() - 1).toString()
-						val puntuacion = containerView.findViewById(R.id.puntuacion) as TextView
+						val puntuacion = containerView.findViewById<TextView>(R.id.puntuacion)
 						puntuacion.text = comentario.puntuacion.toString()
 					}
 					else {
@@ -311,7 +311,7 @@ class ComentarioAdapter(
 						(mContext as ForoBase).puntuarComentario(comentario.id_comentario, sumaresta)
 					}
 					comentario.puntuacion = (comentario.puntuacion.toInt() - 1).toString()
-					val puntuacion = containerView.findViewById(R.id.puntuacion) as TextView
+					val puntuacion = containerView.findViewById<TextView>(R.id.puntuacion)
 					puntuacion.text = comentario.puntuacion.toString()
 				}
 			}

@@ -27,11 +27,11 @@ internal class ComentarioAdapterViewHolderResponderClickClosure(private val hold
         builder.setTitle(R.string.nuevarespuesta)
         builder.setView(vw)
 
-        val name = vw.findViewById(R.id.name) as TextView
+        val name = vw.findViewById<TextView>(R.id.name)
 
-        val text = vw.findViewById(R.id.text) as TextView
-        val eName = vw.findViewById(R.id.eName) as EditText
-        val eTexto = vw.findViewById(R.id.eTexto) as EditText
+        val text = vw.findViewById<TextView>(R.id.text)
+        val eName = vw.findViewById<EditText>(R.id.eName)
+        val eTexto = vw.findViewById<EditText>(R.id.eTexto)
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             name.setTextColor(Color.WHITE)

@@ -116,8 +116,7 @@ open class AppBase : Application() {
 
 
         // *********Obtain the FirebaseAnalytics instance.********* //
-        val context = this@AppBase
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // *********Obtain the FirebaseAnalytics instance.********* //
 
 

@@ -37,7 +37,7 @@ internal class ForoBaseBindUINuevoComentarioClosure(
                     val textoLabel = dialogView.findViewById<TextView>(R.id.text)
                     val eNameT = dialogView.findViewById<EditText>(R.id.eName)
                     val eTextoT = dialogView.findViewById<EditText>(R.id.eTexto)
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         nameLabel.setTextColor(Color.WHITE)
                         textoLabel.setTextColor(Color.WHITE)
                     } else {

@@ -19,18 +19,17 @@ internal class HojaBaseCrearBotonesForoClosure(
 
     override fun onClick(view: View) {
         animRotateForo.setDuration(100)
-        val animationForForo = animRotateForo
         // Al terminar la animacion abre la actividad del foro si hay conexion
-        animationForForo.setAnimationListener(object : Animation.AnimationListener {
+        animRotateForo.setAnimationListener(object : Animation.AnimationListener {
 
             override fun onAnimationEnd(animation: Animation) {
                 if (hojaBase.isOnline()) {
-                    val appAuth = Intent(hojaBase.getApplicationContext(), foro)
-                    appAuth.putExtra("APP", app_name)
-                    appAuth.putExtra("CATEGORIA", categoria)
-                    appAuth.putExtra("NOMBRE", nombre)
+                    val intent = Intent(hojaBase.getApplicationContext(), foro)
+                    intent.putExtra("APP", app_name)
+                    intent.putExtra("CATEGORIA", categoria)
+                    intent.putExtra("NOMBRE", nombre)
 
-                    hojaBase.startActivity(appAuth)
+                    hojaBase.startActivity(intent)
                 }
             }
 
@@ -44,6 +43,6 @@ internal class HojaBaseCrearBotonesForoClosure(
                 // No-OP
             }
         })
-        hojaBase.bForo?.startAnimation(animationForForo)
+        hojaBase.bForo?.startAnimation(animRotateForo)
     }
 }

@@ -12,17 +12,14 @@ internal class HojaBaseCrearBotonesSocialClosure(
 
     override fun onClick(view: View) {
         animRotateShare.setDuration(100)
-        val animationForShare = animRotateShare
         // Al terminar la animacion envia el mail o comparte en la red social
-        animationForShare.setAnimationListener(object : Animation.AnimationListener {
+        animRotateShare.setAnimationListener(object : Animation.AnimationListener {
 
             override fun onAnimationEnd(animation: Animation) {
                 if (referencias)
                     hojaBase.enviarMail(app_name)
-                else {
-                    val b = hojaBase
-                    b.compartirSocial(b.nombreSocial)
-                }
+                else
+                    hojaBase.compartirSocial(hojaBase.nombreSocial)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -35,6 +32,6 @@ internal class HojaBaseCrearBotonesSocialClosure(
                 // No-OP
             }
         })
-        hojaBase.bSocial?.startAnimation(animationForShare)
+        hojaBase.bSocial?.startAnimation(animRotateShare)
     }
 }

@@ -330,8 +330,7 @@ abstract class MenuBase : ActivityBase() {
 
             try {
                 val bundle = Bundle()
-                val app = appState
-                bundle.putString("app_name", app?.app_name?:"")
+                bundle.putString("app_name", appState?.app_name?:"")
                 bundle.putString("appNameDestino", appNameDestino)
                 mFirebaseAnalytics!!.logEvent("BotonGallery", bundle)
 
@@ -407,8 +406,7 @@ abstract class MenuBase : ActivityBase() {
 
             try {
                 val bundle = Bundle()
-                val app = appState
-                bundle.putString("app_name", app?.app_name?:"")
+                bundle.putString("app_name", appState?.app_name?:"")
                 bundle.putString("appNameDestino", appNameDestino)
                 mFirebaseAnalytics!!.logEvent("BotonGallery", bundle)
 

@@ -18,26 +18,23 @@ internal class MenuBaseCrearBotonesForoClosure(
 
     override fun onClick(view: View) {
         animRotateForo.setDuration(100)
-        val animationForMenuForo = animRotateForo
         // Al terminar la animacion registra el evento y abre la actividad del foro si hay conexion
-        animationForMenuForo.setAnimationListener(object : Animation.AnimationListener {
+        animRotateForo.setAnimationListener(object : Animation.AnimationListener {
 
             override fun onAnimationEnd(animation: Animation) {
                 val params = Bundle()
-                val appAuthTopic = menuBase.appState?.app_name ?: ""
-                params.putString("app_name", appAuthTopic)
+                params.putString("app_name", menuBase.appState?.app_name ?: "")
                 params.putString("categoria", nombresForo.get(index))
                 params.putString("nombre", nombres.get(index))
                 menuBase.mFirebaseAnalytics!!.logEvent("BotonForoMenu", params)
 
                 if (menuBase.isOnline()) {
-                    val appAuth = Intent(menuBase.getApplicationContext(), foro)
-                    val appAuthName = menuBase.appState?.app_name ?: ""
-                    appAuth.putExtra("APP", appAuthName)
-                    appAuth.putExtra("CATEGORIA", nombresForo.get(index))
-                    appAuth.putExtra("NOMBRE", nombres.get(index))
+                    val intent = Intent(menuBase.getApplicationContext(), foro)
+                    intent.putExtra("APP", menuBase.appState?.app_name ?: "")
+                    intent.putExtra("CATEGORIA", nombresForo.get(index))
+                    intent.putExtra("NOMBRE", nombres.get(index))
 
-                    menuBase.startActivity(appAuth)
+                    menuBase.startActivity(intent)
                 }
             }
 
@@ -51,6 +48,6 @@ internal class MenuBaseCrearBotonesForoClosure(
                 // No-OP
             }
         })
-        bForo.startAnimation(animationForMenuForo)
+        bForo.startAnimation(animRotateForo)
     }
 }
