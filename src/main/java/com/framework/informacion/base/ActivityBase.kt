@@ -103,16 +103,16 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
             try {
                 margenTitulo          = resources.getInteger(R.integer.menu_margin_titulo)
             }catch (e:Exception){
-                val bundle: Bundle? = Bundle()
-                bundle?.putString("app_name", appState?.app_name ?: "")
-                bundle?.putString("message", "Error resources.get")
+                val bundle = Bundle()
+                bundle.putString("app_name", appState?.app_name ?: "")
+                bundle.putString("message", "Error resources.get")
                 mFirebaseAnalytics!!.logEvent("Error", bundle )
             }
         } catch (e:Exception){
             peso = 1
-            val bundle: Bundle? = Bundle()
-            bundle?.putString("app_name", appState?.app_name ?: "")
-            bundle?.putString("message", "Error resources.get")
+            val bundle = Bundle()
+            bundle.putString("app_name", appState?.app_name ?: "")
+            bundle.putString("message", "Error resources.get")
             mFirebaseAnalytics!!.logEvent("Error", bundle )
         }
 
@@ -146,16 +146,16 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
     fun showError(error: String?){
         if (error != null) {
 
-            val bundle: Bundle? = Bundle()
-            bundle?.putString("app_name", appState?.app_name ?: "")
-            bundle?.putString("message", error)
+            val bundle = Bundle()
+            bundle.putString("app_name", appState?.app_name ?: "")
+            bundle.putString("message", error)
             mFirebaseAnalytics!!.logEvent("ShowError", bundle )
 
             SuperActivityToast.create(this, error, 2750).show()
         }else{
-            val bundle: Bundle? = Bundle()
-            bundle?.putString("app_name", appState?.app_name ?: "")
-            bundle?.putString("message", "No message")
+            val bundle = Bundle()
+            bundle.putString("app_name", appState?.app_name ?: "")
+            bundle.putString("message", "No message")
             mFirebaseAnalytics!!.logEvent("ShowError", bundle )
 
             SuperActivityToast.create(this).show()
@@ -163,9 +163,9 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
     }
 
     fun showError(@StringRes errorMsgRes: Int){
-        val bundle: Bundle? = Bundle()
-        bundle?.putString("app_name", appState?.app_name ?: "")
-        bundle?.putString("message", resources.getString(errorMsgRes))
+        val bundle = Bundle()
+        bundle.putString("app_name", appState?.app_name ?: "")
+        bundle.putString("message", resources.getString(errorMsgRes))
         mFirebaseAnalytics!!.logEvent("ShowError", bundle )
 
         SuperActivityToast.create(this, getString(errorMsgRes), 2750).show()
@@ -179,9 +179,9 @@ open class ActivityBase : AppCompatActivity(), RewardedVideoAdListener {
     }
 
     fun showMessage(message: String) {
-        val bundle: Bundle? = Bundle()
-        bundle?.putString("app_name", appState?.app_name ?: "")
-        bundle?.putString("message", message)
+        val bundle = Bundle()
+        bundle.putString("app_name", appState?.app_name ?: "")
+        bundle.putString("message", message)
         mFirebaseAnalytics!!.logEvent("showMessage", bundle )
 
         SuperActivityToast.create(this, message, 2750).show()
