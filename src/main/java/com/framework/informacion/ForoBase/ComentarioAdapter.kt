@@ -190,9 +190,7 @@ class ComentarioAdapter(
 
 							margenR.visibility = (View.INVISIBLE)
 						}
-						containerView.findViewById<LinearLayout>(R.id.layoutrespuestas).let {
-							it.addView(viewRespuesta)
-						}
+						layoutRespuestas.addView(viewRespuesta)
 					}
 				}
 			}
